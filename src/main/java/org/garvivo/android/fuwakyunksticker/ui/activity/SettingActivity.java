@@ -29,7 +29,7 @@ public class SettingActivity extends Activity {
      */
     private void initViews() {
         setContentView(R.layout.activity_setting);
-        final CheckBox checkGacha = (CheckBox)findViewById(R.id.CheckGachaNotification);
+        final CheckBox checkGacha = findViewById(R.id.CheckGachaNotification);
         // The checkbox shows off while the permission is missing or notifications are disabled,
         // even if the stored preference is on. The stored value itself is left untouched.
         if(!NotificationPermissionUtils.hasPermission(this) || !NotificationPermissionUtils.areNotificationsEnabled(getApplicationContext())) {
@@ -68,7 +68,7 @@ public class SettingActivity extends Activity {
             }
         });
 
-        final CheckBox checkSE = (CheckBox) findViewById(R.id.CheckSe);
+        final CheckBox checkSE = findViewById(R.id.CheckSe);
         checkSE.setChecked(AppPreferences.getInstance().isSoundEffectEnabled());
         checkSE.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -86,7 +86,7 @@ public class SettingActivity extends Activity {
             public void onClick(View view) {
                 AppUtils.openStoreReview(SettingActivity.this, getApplicationContext().getPackageName());
 
-                final ImageView attentionImage = (ImageView)findViewById(R.id.ImageReviewAttention);
+                final ImageView attentionImage = findViewById(R.id.ImageReviewAttention);
                 // The reviewed flag is written only on the tap that hides a visible badge. Later
                 // taps just open the store page and log the event.
                 if(attentionImage.getVisibility() == View.VISIBLE) {

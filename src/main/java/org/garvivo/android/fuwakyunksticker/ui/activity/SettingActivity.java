@@ -36,8 +36,7 @@ public class SettingActivity extends Activity {
             checkGacha.setChecked(false);
         }
         else {
-            boolean isEnabled = AppPreferences.getInstance().isGachaNotificationEnabled();
-            checkGacha.setChecked(isEnabled);
+            checkGacha.setChecked(AppPreferences.getInstance().isGachaNotificationEnabled());
         }
         checkGacha.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -141,9 +140,7 @@ public class SettingActivity extends Activity {
             @Override
             public void onClick(View view) {
                 try {
-                    Uri uri = Uri.parse("https://studio.example/privacy/policy.html");
-                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    startActivity(intent);
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://studio.example/privacy/policy.html")));
                 } catch(ActivityNotFoundException e) {
                     e.printStackTrace();
                 }

@@ -15,7 +15,7 @@ import org.garvivo.android.fuwakyunksticker.R;
 // Dialog codes: 1, notifications off; 2, no permission.
 public class NotificationPermissionUtils {
     public static boolean hasPermission(Activity activity) {
-        return Build.VERSION.SDK_INT < 33
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
                 || activity.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED;
     }
 

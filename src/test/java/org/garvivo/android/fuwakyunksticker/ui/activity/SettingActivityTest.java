@@ -54,12 +54,12 @@ public class SettingActivityTest {
         CheckBox gacha = open(R.id.CheckGachaNotification);
         assertFalse(gacha.isChecked());
         click(gacha);
-        click(ShadowAlertDialog.getLatestAlertDialog().getButton(-1));
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         assertEquals(2, shadowOf(activity).getLastRequestedPermission().requestCode);
         ShadowNotificationManager notifications = shadowOf(activity.getSystemService(NotificationManager.class));
         notifications.setNotificationsEnabled(false);
         click(gacha);
-        assertNotNull(click(ShadowAlertDialog.getLatestAlertDialog().getButton(-1)));
+        assertNotNull(click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE)));
         assertTrue(preferences.isGachaNotificationEnabled());
 
         notifications.setNotificationsEnabled(true);
